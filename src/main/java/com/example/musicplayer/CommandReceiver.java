@@ -131,7 +131,8 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 			{
 				// The looping flag is read under CUR_POS, the same string PLAY_MODE holds.
 				boolean mode=intent.getBooleanExtra(CUR_POS, false);                         
-				mediaPlayer.setLooping(mode);
+				if(mediaPlayer!=null)
+					mediaPlayer.setLooping(mode);
 			}
 			break;	
 			

@@ -1302,9 +1302,13 @@ public class KekeMusic extends Activity {
 								DBUtil.deleteSong(path);
 								Toast.makeText(KekeMusic.this,"成功删除歌曲“"+songName+"”！^_^",Toast.LENGTH_SHORT).show();
 								ArrayList<Mp3Info> temp;
-								// The favourites list is shown as "我喜欢" but stored as "我最爱听".
-								if(title.equals("我喜欢")){
+								// The favourites list is shown as "我喜欢(N)" but stored as "我最爱听"; a
+								// singer's list is titled with the singer's name.
+								if(flag==4){
 									temp = DBUtil.getMp3InfoByList("我最爱听");
+								}
+								else if(flag==6){
+									temp = DBUtil.loadMp3InfoBySinger(title);
 								}
 								else{
 									temp = DBUtil.getMp3InfoByList(title);	
@@ -1561,6 +1565,9 @@ public class KekeMusic extends Activity {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);      
         lp_Left_Bottom.gravity = Gravity.BOTTOM | Gravity.LEFT;   
         addContentView(adViewLeftBottom, lp_Left_Bottom);   
+        letterListView = new MyLetterListView(this);
+        letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
+        addContentView(letterListView, new LayoutParams(40, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
         
         // The overlay window is added only once; later list views reuse the same TextView.
         if(mDialogText == null) initOverlay();  

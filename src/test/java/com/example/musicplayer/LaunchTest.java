@@ -1,0 +1,39 @@
+package com.example.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void firstLaunchScansTheDeviceAndLaterLaunchesGoStraightToTheMainScreen() throws Exception {
+		File music = tmp.newFolder("music");
+		Files.write(new File(music, "alpha.mp3").toPath(), new byte[1600]);
+		Files.write(new File(music, "beta.mp3").toPath(), new byte[1600]);
+		Host host = new Host(music);
+		KekeMusic activity = host.launch();
+
+		ArrayList<Mp3Info> songs = DBUtil.loadMp3Infos();
+		assertEquals(2, songs.size());
+		assertEquals(music.getPath(), songs.get(0).getParentPath());
+		assertEquals("alpha", ((TextView) activity.findViewById(R.id.albumText)).getText().toString());
+
+		KekeMusic second = host.launch();
+		assertNotNull(second.findViewById(R.id.allsong));
+	}
+}
