@@ -70,6 +70,8 @@ public class Host {
 			if (start != null) {
 				if (service == null)
 					service = Robolectric.buildService(PlayerService.class, start).create();
+				else // Android keeps one registration of a receiver for an equal filter
+					RuntimeEnvironment.getApplication().unregisterReceiver(service.get().commandReceiver);
 				service.withIntent(start).startCommand(0, ++startId);
 			}
 			if (stop != null && service != null) {
