@@ -14,6 +14,9 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +41,23 @@ public class Host {
 
 	/** A device with an empty data folder whose media database offers the .mp3 files of music. */
 	public Host(File music) {
+		// The app's requests go to this machine: to the lyric stand-in, where one listens there.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", System.getProperty("keke.proxyPort", "8089"));
 		DATA.mkdirs();
 		new File(DATA, "kemimusic.db").delete();
 		MediaStoreProvider.music = music;
 		ProviderInfo info = new ProviderInfo();
 		info.authority = "media";
 		Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+	}
+
+	/** A folder holding an .mp3 of 10 s for each title. */
+	public static File music(File folder, String... titles) throws IOException {
+		folder.mkdirs();
+		for (String title : titles)
+			Files.write(new File(folder, title + ".mp3").toPath(), new byte[160000]);
+		return folder;
 	}
 
 	/** Launches the app and waits until the main screen shows (after a first launch's scan). */
@@ -110,6 +124,7 @@ public class Host {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			File[] files = music.listFiles();
+			Arrays.sort(files);
 			for (int i = 0; files != null && i < files.length; i++) {
 				String name = files[i].getName();
 				if (!name.endsWith(".mp3"))

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start (not a test): launches KekeMusic under Robolectric on a new device whose media
  * database offers the .mp3 files of -Dkeke.music, waits for the first-launch scan, prints the
  * screen's texts and saves a picture of the window as target/kekemusic.png. With -Dkeke.song=N it
- * then taps row N of all songs and shows the play view; -Dkeke.proxyPort=P sends the app's HTTP
- * requests to the lyric stand-in on 127.0.0.1:P.
+ * then taps row N of all songs and shows the play view; the app's HTTP requests go to the lyric
+ * stand-in on 127.0.0.1, port -Dkeke.proxyPort (8089).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,10 +28,6 @@ public class KekeMusicStart {
 
 	@Test
 	public void start() throws Exception {
-		if (System.getProperty("keke.proxyPort") != null) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", System.getProperty("keke.proxyPort"));
-		}
 		Host host = new Host(new File(System.getProperty("keke.music", "music")).getAbsoluteFile());
 		KekeMusic activity = host.launch();
 		if (System.getProperty("keke.song") != null) {
