@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * because read is called before the view may exist.
  */
 public class LyricView extends View {
-	private static ArrayList<lrcObject> lrc_map = new ArrayList<lrcObject>();
-	private static int lrcIndex = 0;
+	static ArrayList<lrcObject> lrc_map = new ArrayList<lrcObject>();
+	static int lrcIndex = 0;
 	private float offsetY;
 	private float textSize = 20;
 	/** The space between two lines' baselines. */
