@@ -2,7 +2,11 @@ package com.example.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,5 +39,17 @@ public class LaunchTest {
 
 		KekeMusic second = host.launch();
 		assertNotNull(second.findViewById(R.id.allsong));
+	}
+
+	@Test
+	public void mainScreenShowsTheAlbumArtOrANoAlbumCover() throws Exception {
+		File music = Host.music(tmp.newFolder("music"), "song");
+		Host host = new Host(music);
+		int cover = shadowOf(host.launch().findViewById(R.id.albumPic).getBackground()).getCreatedFromResId();
+		assertTrue(cover == R.drawable.noalbum1 || cover == R.drawable.noalbum2 || cover == R.drawable.noalbum3);
+
+		Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(), new File(music, "cover.png").toPath());
+		Drawable art = host.launch().findViewById(R.id.albumPic).getBackground();
+		assertNotNull(((BitmapDrawable) art).getBitmap());
 	}
 }
