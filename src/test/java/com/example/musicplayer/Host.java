@@ -38,12 +38,17 @@ public class Host {
 	public KekeMusic activity;
 	public ServiceController<PlayerService> service;
 	private int startId;
+	private CommandReceiver receiver;
+	private static Host last;
 
 	/** A device with an empty data folder whose media database offers the .mp3 files of music. */
 	public Host(File music) {
 		// The app's requests go to this machine: to the lyric stand-in, where one listens there.
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", System.getProperty("keke.proxyPort", "8089"));
+		if (last != null && last.receiver != null) // the last run's progress thread ends with it
+			last.receiver.state = Constant.STATE_STOP;
+		last = this;
 		DATA.mkdirs();
 		new File(DATA, "kemimusic.db").delete();
 		MediaStoreProvider.music = music;
@@ -82,9 +87,10 @@ public class Host {
 			if (start == null && stop == null)
 				return;
 			if (start != null) {
-				if (service == null)
+				if (service == null) {
 					service = Robolectric.buildService(PlayerService.class, start).create();
-				else // Android keeps one registration of a receiver for an equal filter
+					receiver = service.get().commandReceiver;
+				} else // Android keeps one registration of a receiver for an equal filter
 					RuntimeEnvironment.getApplication().unregisterReceiver(service.get().commandReceiver);
 				service.withIntent(start).startCommand(0, ++startId);
 			}
