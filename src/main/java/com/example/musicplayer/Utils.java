@@ -52,19 +52,10 @@ public class Utils {
 	 * picture to give for allowDefault.
 	 */
 	public static Bitmap getArtwork(Context context, long songId, long albumId, boolean allowDefault) {
-		InputStream in = null;
-		try {
-			in = context.getContentResolver().openInputStream(ContentUris.withAppendedId(ALBUM_ART_URI, albumId));
+		try (InputStream in = context.getContentResolver().openInputStream(ContentUris.withAppendedId(ALBUM_ART_URI, albumId))) {
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			return null;
-		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 

@@ -11,11 +11,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
@@ -98,6 +100,16 @@ public class Host {
 				service.destroy();
 				service = null;
 			}
+		}
+	}
+
+	/** Moves playback on by ms and waits until the service's progress ticks show it. */
+	public void play(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+		for (int i = 0; i < 40 && seekBar.getProgress() < ms; i++) {
+			sleep(100);
+			idle();
 		}
 	}
 

@@ -3,15 +3,11 @@ package com.example.musicplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import lyricserver.LyricServer;
@@ -60,21 +56,11 @@ public class LyricTest {
 		}
 	}
 
-	/** Moves playback on by ms and waits until the service's progress ticks show it. */
-	private static void play(Host host, int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		SeekBar seekBar = (SeekBar) host.activity.findViewById(R.id.seekBar);
-		for (int i = 0; i < 40 && seekBar.getProgress() < ms; i++) {
-			Host.sleep(100);
-			host.idle();
-		}
-	}
-
 	@Test
 	public void aLyricBesideTheSongIsFollowedAndASongWithoutOneShowsNone() throws Exception {
 		Host host = host("nothing known");
 		tap(host, 1);
-		play(host, 3500);
+		host.play(3500);
 		assertTrue(host.service.get().commandReceiver.mediaPlayer.isPlaying());
 		assertEquals(0, LyricView.lrc_map.size());
 		assertFalse(new File(Constant.sdRoot + "kemimusic/lyric/b.lrc").exists());
@@ -84,7 +70,7 @@ public class LyricTest {
 		LyricView view = (LyricView) host.activity.findViewById(R.id.lyric);
 		assertEquals(3, LyricView.lrc_map.size());
 		float offset = view.getOffsetY();
-		play(host, 3500);
+		host.play(3500);
 		assertEquals(1, LyricView.lrcIndex);
 		assertEquals("c two", LyricView.lrc_map.get(1).lrc);
 		assertTrue(view.getOffsetY() < offset);

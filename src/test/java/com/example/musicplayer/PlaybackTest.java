@@ -58,11 +58,7 @@ public class PlaybackTest {
 		assertEquals("<unknown>", notification.extras.getString(Notification.EXTRA_TEXT));
 
 		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		for (int i = 0; i < 40 && seekBar.getProgress() < 2000; i++) {
-			Host.sleep(100);
-			host.idle();
-		}
+		host.play(2500);
 		assertEquals(10000, seekBar.getMax());
 		assertEquals("00:02", ((TextView) activity.findViewById(R.id.begintext)).getText().toString());
 		assertEquals("00:10", ((TextView) activity.findViewById(R.id.endtext)).getText().toString());
