@@ -26,7 +26,7 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 	boolean isCurrViewPlayView=false;
 
 	@Override
-	public void onReceive(Context context, Intent intent) 
+	public synchronized void onReceive(Context context, Intent intent) 
 	{
 		int msg=intent.getIntExtra(Constant.KEY, -1);
 		String path=intent.getStringExtra(Constant.PATH);
@@ -60,6 +60,7 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 					{
 						mediaPlayer.stop();
 						mediaPlayer.release();
+						state=STATE_STOP;
 					}
 					mediaPlayer=new MediaPlayer();
 					mediaPlayer.setDataSource(path);
@@ -102,12 +103,13 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 				{
 					e.printStackTrace();
 				}
-				// A fresh thread is built for every new path and is started only from onPrepared.
+				// A fresh thread is built for every new path and is started only from onPrepared; the
+				// old track's thread ends when it sees it has been replaced.
 				pgGoThread=new ProgressBarThread(context);  //进度跳转线程
 			}
-			else
+			else if(mediaPlayer!=null && state!=STATE_STOP)
 			{
-				// A null path means resume the player that already exists.
+				// A null path means resume the paused player; a stopped or missing one is not resumed.
 				System.out.println("path is null");
 				mediaPlayer.start();
 				state=STATE_PLAYING;
@@ -115,14 +117,18 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 			break;
 			
 		case MSG_PAUSE://暂停
-			mediaPlayer.pause();
-			state=STATE_PAUSE;
+			if(mediaPlayer!=null)
+			{
+				mediaPlayer.pause();
+				state=STATE_PAUSE;
+			}
 			break;
 			
 		case MSG_MOVE://移动进度滑块
 			{
 				int positon=intent.getIntExtra(CUR_POS, 0);						
-				mediaPlayer.seekTo(positon);
+				if(mediaPlayer!=null)
+					mediaPlayer.seekTo(positon);
 			}
 			
 			break;
@@ -181,11 +187,19 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 			int curPosition=0;
 			int duration=mediaPlayer.getDuration();
 			boolean isFirst=true;
-			// Polls once a second until the position passes the duration or the state becomes
-			// STATE_STOP. Only the first broadcast carries DURATION.
+			// Polls once a second until the position passes the duration, the state becomes
+			// STATE_STOP or a new track's thread replaces this one. Only the first broadcast
+			// carries DURATION.
 			while(curPosition<=duration && state!=STATE_STOP)
 			{
-				curPosition=mediaPlayer.getCurrentPosition();
+				// Checked again under the receiver's lock, which a stop or a new track holds while
+				// it releases the player.
+				synchronized(CommandReceiver.this)
+				{
+					if(state==STATE_STOP || pgGoThread!=this)
+						break;
+					curPosition=mediaPlayer.getCurrentPosition();
+				}
 				Intent intent=new Intent(Constant.ACTION_MSG);
 				intent.putExtra(STATE, STATE_PB);
 				if(isFirst)

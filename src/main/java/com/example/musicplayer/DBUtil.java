@@ -361,9 +361,9 @@ public class DBUtil
 	{
 		ArrayList<String> count=new ArrayList<String>();
 		createOrOpenDatabase();
-		// Entries are positional, and with no ORDER BY the group order is whatever SQLite returns.
-		// Each count gets a suffix, for example 107 becomes "107首".
-		String sql="select count(sid) from k_song group by singerName";
+		// Entries are positional and ordered by singerName like getSingers, so entry i holds the
+		// count for singer i. Each count gets a suffix, for example 107 becomes "107首".
+		String sql="select count(sid) from k_song group by singerName order by singerName";
 		Cursor cur=sld.rawQuery(sql, null);
 		while(cur.moveToNext())
 		{
@@ -379,7 +379,7 @@ public class DBUtil
 	{
 		ArrayList<String> singers=new ArrayList<String>();
 		createOrOpenDatabase();
-		String sql="select distinct singerName from k_song";
+		String sql="select distinct singerName from k_song order by singerName";
 		Cursor cur=sld.rawQuery(sql, null);
 		while(cur.moveToNext())
 		{
@@ -404,7 +404,7 @@ public class DBUtil
 		{
 			lno=cur.getString(0);
 		}
-		
+		cur.close();
 		sql="select sid from k_song where path=?";
 		cur=sld.rawQuery(sql, new String[]{path});
 		while(cur.moveToNext())
@@ -474,6 +474,7 @@ public class DBUtil
 		{
 			count.add(cur.getInt(0)+"首");
 		}
+		cur.close();
 		closeDatabase();
 		return count;
 	}

@@ -43,7 +43,7 @@ public class FileUtils {
     
     /**
      * path must end with a separator because it is joined directly to fileName. On an IOException
-     * the partly written file is still returned.
+     * the partly written file is deleted and null is returned.
      */
     public static File write2SDFromInput(String path, String fileName, InputStream input) {
         File file = null;
@@ -62,9 +62,11 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            file = null;
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

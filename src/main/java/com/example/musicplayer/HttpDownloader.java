@@ -57,7 +57,7 @@ public class HttpDownloader {
                 return 1;
             } else {
                 inputStream = getInputStreamFromURL(urlStr);
-                File resultFile = FileUtils.write2SDFromInput(path, fileName, inputStream);
+                File resultFile = inputStream == null ? null : FileUtils.write2SDFromInput(path, fileName, inputStream);
                 if(resultFile == null) {
                     return -1;
                 }

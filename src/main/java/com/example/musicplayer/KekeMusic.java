@@ -969,6 +969,15 @@ public class KekeMusic extends Activity {
         System.out.println("onPause");
     }
 
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(uiReceiver != null)
+        	unregisterReceiver(uiReceiver);
+        if(mReady)
+        	mWindowManager.removeView(mDialogText);
+    }
+
 
 	/**
 	 * add a song to a song list
@@ -1176,6 +1185,7 @@ public class KekeMusic extends Activity {
 				public void onClick(View v) {
 					preFlag = 1;
 					if(allMp3Infos.size()>0){
+						if(allMp3Infos.contains(currMp3Info)) currSongIndex = allMp3Infos.indexOf(currMp3Info);
 						saveCurrState(allMp3Infos.get(currSongIndex),allMp3Infos);
 					}
 					changeView2Play();
@@ -1582,7 +1592,7 @@ public class KekeMusic extends Activity {
 
 	
 	public void goToPlayList(){
-		preFlag =flag;
+		preFlag = 1;
 		flag = 3;
 		View view = inflater.inflate(R.layout.user_play_list,
 				null);
@@ -1637,7 +1647,7 @@ public class KekeMusic extends Activity {
  * button.
  */
 public void goToSinger(){
-	preFlag =flag;
+	preFlag = 1;
 	flag = 6;
 	View view = inflater.inflate(R.layout.user_play_list,
 			null);
@@ -1755,15 +1765,19 @@ public void goToAbout(){
 	
 	/**
 	 * Search, then fetch the lyric id, then download into the lyric folder under the fileName
-	 * computed by playNext. Only a result other than -1 from downFile posts message 10, which
-	 * reloads the lyric if the play view is showing.
+	 * computed by playNext for the song it was started for. One download runs at a time, since the
+	 * search shares sb, url and findSuccess. Only a result other than -1 from downFile posts
+	 * message 10, which reloads the lyric if the play view is showing.
 	 */
 	class DowloadLyric extends Thread{
+		Mp3Info mp3Info = currMp3Info;
+		String fileName = KekeMusic.this.fileName;
 		public void run() {
-				searchLRC(currMp3Info.getSongName(),currMp3Info.getSingerName());
+			synchronized(downloader){
+				searchLRC(mp3Info.getSongName(),mp3Info.getSingerName());
 				fetchLyric();
 				String lyricUrl = url.toString();
-				Log.d("threadFileName",KekeMusic.this.fileName);
+				Log.d("threadFileName",fileName);
 				Log.d("lyricUrl",lyricUrl);
 				int i = -1;
 				
@@ -1780,6 +1794,7 @@ public void goToAbout(){
 				if(i!=-1){
 					lyricHandler.sendEmptyMessage(10);
 				}
+			}
 			}
 		}
 	

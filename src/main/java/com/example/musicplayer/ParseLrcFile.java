@@ -16,8 +16,7 @@ public class ParseLrcFile {
 		ArrayList<Long> millis=new ArrayList<Long>();		
 		ArrayList<String> lyrics=new ArrayList<String>();	
 		ArrayList<ArrayList> queues=new ArrayList<ArrayList>();
-		try{
-			BufferedReader bufferedReader=Utils.getReader(lyricPath);
+		try(BufferedReader bufferedReader=Utils.getReader(lyricPath)){
 		
 			String line=null;			
 			int lineNumber=0;									
@@ -49,10 +48,10 @@ public class ParseLrcFile {
 					if(getTime){
 						millis.add(timeMill);					
 					}
-					// Assumes the tag is exactly 10 characters, "[mm:ss.xx]".
-					msg=line.substring(10);						
+					// The text follows the first tag and any further tags right after it.
+					msg=line.substring(m.end()).replaceFirst("^(\\[[^\\]]+\\])+", "");
 					result=msg+"\n";							
-				}else{
+				}else if(result!=null){
 					result+=line+"\n";							
 				}
 		    }
@@ -66,7 +65,8 @@ public class ParseLrcFile {
 	}
 
 	/**
-	 * The fraction is in hundredths. Example: "01:02.50" gives 60000 + 2000 + 50*10 = 62500 ms.
+	 * The fraction is in hundredths, or in thousandths when it has three digits. Example:
+	 * "01:02.50" gives 60000 + 2000 + 50*10 = 62500 ms.
 	 */
 	public static Long formatTime(String timeStr) {				
 	
@@ -75,7 +75,7 @@ public class ParseLrcFile {
 		String[] ss = s[1].split("\\.");		
 		int sec = Integer.parseInt(ss[0]);		
 		int mill = Integer.parseInt(ss[1]);		
-		return min * 60 * 1000 + sec * 1000 + mill * 10l;	
+		return min * 60 * 1000 + sec * 1000 + (ss[1].length() == 3 ? mill : mill * 10l);	
 														
 	
 	}

@@ -150,9 +150,15 @@ public class ListsTest {
 
 	@Test
 	public void singerListsShowCountsAndTheSingersSongsAndDeleteKeepsTheRest() {
+		ArrayList<Mp3Info> others = new ArrayList<Mp3Info>();
+		for (String singer : new String[] { "zed", "zed", "abc" })
+			others.add(new Mp3Info("x", singer, "", "/other/x.mp3", "/other"));
+		DBUtil.saveSongs(others);
 		ListView singers = click(R.id.singer);
-		assertEquals("歌手(1)", title(R.id.user_list_title));
+		assertEquals("歌手(3)", title(R.id.user_list_title));
 		assertEquals("<unknown> (3首)", row(singers, 0, R.id.user_list_name));
+		assertEquals("abc (1首)", row(singers, 1, R.id.user_list_name));
+		assertEquals("zed (2首)", row(singers, 2, R.id.user_list_name));
 		singers.performItemClick(null, 0, 0);
 		host.idle();
 		ListView songs = (ListView) activity.findViewById(R.id.songlistview);

@@ -2,10 +2,12 @@ package com.example.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -88,14 +90,28 @@ public class LyricTest {
 	}
 
 	@Test
+	public void aFailedDownloadLeavesNoFile() throws Exception {
+		server = new LyricServer(tmp.newFolder("none"), 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		String url = "http://box.zhangmen.baidu.com/bdlrc/0/1.lrc"; // the service has no lyric 1
+		for (int i = 0; i < 2; i++)
+			assertEquals(-1, new HttpDownloader().downFile(url, Constant.sdRoot + "kemimusic/lyric", "/gone.lrc"));
+		assertFalse(new File(Constant.sdRoot + "kemimusic/lyric/gone.lrc").exists());
+
+		String blocked = tmp.newFile("blocked") + "/lyric/"; // no folder can be made there
+		assertNull(FileUtils.write2SDFromInput(blocked, "b.lrc", new ByteArrayInputStream(new byte[1])));
+	}
+
+	@Test
 	public void parseReadsUtf8AndGb2312Lyrics() throws Exception {
-		String text = "[ti:歌]\n[00:01.00]第一句\n续\n[01:02.50]第二句\n";
+		String text = "[ti:歌]\n\n[00:01.00]第一句\n续\n[1:02.50]第二句\n[01:03.00][01:05.00]三\n";
 		for (String charset : new String[] { "UTF-8", "GB2312" }) {
 			File file = tmp.newFile("song-" + charset + ".lrc");
 			write(file, text, charset);
 			ArrayList<ArrayList> parsed = ParseLrcFile.parse(file.getPath());
-			assertEquals("[1000, 62500]", parsed.get(0).toString());
-			assertEquals("[第一句\n续\n, 第二句\n]", parsed.get(1).toString());
+			assertEquals("[1000, 62500, 63000]", parsed.get(0).toString());
+			assertEquals("[第一句\n续\n, 第二句\n, 三\n]", parsed.get(1).toString());
 		}
 		assertEquals(0, ParseLrcFile.parse(tmp.getRoot() + "/none.lrc").size());
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
@@ -35,6 +36,11 @@ public class PlaybackTest {
 		File music = Host.music(tmp.newFolder("music"), "alpha", "beta", "gamma");
 		Host host = new Host(music);
 		KekeMusic activity = host.launch();
+		CommandReceiver receiver = host.service.get().commandReceiver;
+		for (int msg : new int[] { Constant.MSG_PLAY, Constant.MSG_PAUSE, Constant.MSG_MOVE }) // no player yet
+			activity.sendBroadcast(new Intent("actionMsg").putExtra("msg", msg));
+		host.idle();
+		assertEquals(Constant.STATE_STOP, receiver.state);
 
 		activity.findViewById(R.id.albumPic).performClick(); // the cover opens play
 		host.idle();
@@ -104,5 +110,11 @@ public class PlaybackTest {
 
 		activity.findViewById(R.id.love).performClick();
 		assertEquals("beta", DBUtil.getMp3InfoByList("我最爱听").get(0).getSongName());
+
+		Thread ticks = receiver.pgGoThread; // beta's, which a new track replaces
+		activity.sendBroadcast(new Intent("actionMsg").putExtra("msg", Constant.MSG_PLAY).putExtra("path", music + "/gamma.mp3"));
+		host.idle();
+		ticks.join(3000);
+		assertFalse(ticks.isAlive());
 	}
 }

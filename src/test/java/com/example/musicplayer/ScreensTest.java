@@ -86,21 +86,31 @@ public class ScreensTest {
 		assertNotNull(activity.findViewById(R.id.allsong));
 
 		DBUtil.saveSongList("mine");
+		DBUtil.addSong2List("mine", music + "/b.mp3");
 		click(R.id.playlist);
 		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
 		host.idle();
 		back();
 		assertEquals("播放列表(1)", title(R.id.user_list_title));
-		click(R.id.user_list_back);
+		back();
+		assertNotNull(activity.findViewById(R.id.allsong));
 
 		click(R.id.singer);
 		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
 		host.idle();
 		back();
 		assertEquals("歌手(1)", title(R.id.user_list_title));
-		click(R.id.user_list_back);
+		back();
+		assertNotNull(activity.findViewById(R.id.allsong));
 
-		click(R.id.albumPic);
+		click(R.id.playlist);
+		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
+		host.idle();
+		((ListView) activity.findViewById(R.id.songlistview)).performItemClick(null, 0, 0); // b, from "mine"
+		host.idle();
+		back();
+		click(R.id.albumPic); // the cover opens the song that was playing
+		assertEquals("b", title(R.id.songTitle));
 		back();
 		assertNotNull(activity.findViewById(R.id.allsong));
 		assertFalse(activity.isFinishing());
