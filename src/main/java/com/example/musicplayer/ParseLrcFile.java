@@ -9,7 +9,8 @@ public class ParseLrcFile {
 
 	/**
 	 * Result index 0 holds tag times in ms and index 1 holds lyric texts. Untagged lines are
-	 * appended to the previous entry. The list is empty if reading fails.
+	 * appended to the previous entry, and dropped before the first. The list is empty if reading
+	 * fails.
 	 */
 	public static ArrayList<ArrayList> parse(String lyricPath){
 		String result = null;

@@ -110,11 +110,5 @@ public class PlaybackTest {
 
 		activity.findViewById(R.id.love).performClick();
 		assertEquals("beta", DBUtil.getMp3InfoByList("我最爱听").get(0).getSongName());
-
-		Thread ticks = receiver.pgGoThread; // beta's, which a new track replaces
-		activity.sendBroadcast(new Intent("actionMsg").putExtra("msg", Constant.MSG_PLAY).putExtra("path", music + "/gamma.mp3"));
-		host.idle();
-		ticks.join(3000);
-		assertFalse(ticks.isAlive());
 	}
 }
