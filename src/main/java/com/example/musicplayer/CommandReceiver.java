@@ -190,10 +190,10 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 			// Polls once a second until the position passes the duration, the state becomes
 			// STATE_STOP or a new track's thread replaces this one. Only the first broadcast
 			// carries DURATION.
-			while(curPosition<=duration && state!=STATE_STOP)
+			while(curPosition<=duration)
 			{
-				// Checked again under the receiver's lock, which a stop or a new track holds while
-				// it releases the player.
+				// Checked under the receiver's lock, which a stop or a new track holds while it
+				// releases the player.
 				synchronized(CommandReceiver.this)
 				{
 					if(state==STATE_STOP || pgGoThread!=this)

@@ -54,6 +54,11 @@ public class ScreensTest {
 		host.idle();
 	}
 
+	private void tapFirstRow(int listId) {
+		((ListView) activity.findViewById(listId)).performItemClick(null, 0, 0);
+		host.idle();
+	}
+
 	private String title(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -88,26 +93,22 @@ public class ScreensTest {
 		DBUtil.saveSongList("mine");
 		DBUtil.addSong2List("mine", music + "/b.mp3");
 		click(R.id.playlist);
-		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
-		host.idle();
+		tapFirstRow(R.id.user_list);
 		back();
 		assertEquals("播放列表(1)", title(R.id.user_list_title));
 		back();
 		assertNotNull(activity.findViewById(R.id.allsong));
 
 		click(R.id.singer);
-		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
-		host.idle();
+		tapFirstRow(R.id.user_list);
 		back();
 		assertEquals("歌手(1)", title(R.id.user_list_title));
 		back();
 		assertNotNull(activity.findViewById(R.id.allsong));
 
 		click(R.id.playlist);
-		((ListView) activity.findViewById(R.id.user_list)).performItemClick(null, 0, 0);
-		host.idle();
-		((ListView) activity.findViewById(R.id.songlistview)).performItemClick(null, 0, 0); // b, from "mine"
-		host.idle();
+		tapFirstRow(R.id.user_list);
+		tapFirstRow(R.id.songlistview); // b, from "mine"
 		back();
 		click(R.id.albumPic); // the cover opens the song that was playing
 		assertEquals("b", title(R.id.songTitle));
