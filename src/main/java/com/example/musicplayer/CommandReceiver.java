@@ -40,7 +40,7 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 		switch (msg) 
 		{
 		case MSG_STOP://停止
-			state=0;
+			state=STATE_STOP;
 			if(mediaPlayer!=null)
 			{
 				mediaPlayer.stop();
@@ -77,9 +77,9 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 							@Override
 							public void onCompletion(MediaPlayer mp) 
 							{
-								// Setting state to 0 (STATE_STOP) ends the progress thread's loop.
+								// Setting state to STATE_STOP ends the progress thread's loop.
 								// CONTINUE tells listeners the track finished.
-								state=0;
+								state=STATE_STOP;
 								mediaPlayer.stop();
 								
 								Intent intent=new Intent(Constant.ACTION_MSG);
@@ -126,17 +126,16 @@ public class CommandReceiver extends BroadcastReceiver implements OnPreparedList
 			
 		case MSG_MOVE://移动进度滑块
 			{
-				int positon=intent.getIntExtra(CUR_POS, 0);						
+				int position=intent.getIntExtra(CUR_POS, 0);						
 				if(mediaPlayer!=null)
-					mediaPlayer.seekTo(positon);
+					mediaPlayer.seekTo(position);
 			}
 			
 			break;
 			
 		case MSG_CHANGE_MODE:
 			{
-				// The looping flag is read under CUR_POS, the same string PLAY_MODE holds.
-				boolean mode=intent.getBooleanExtra(CUR_POS, false);                         
+				boolean mode=intent.getBooleanExtra(PLAY_MODE, false);                         
 				if(mediaPlayer!=null)
 					mediaPlayer.setLooping(mode);
 			}

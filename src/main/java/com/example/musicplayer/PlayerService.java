@@ -26,7 +26,7 @@ public class PlayerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		//注册广播接受者
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("actionMsg");
+		filter.addAction(Constant.ACTION_MSG);
 		registerReceiver(commandReceiver, filter);
 		System.out.println("playerService register receiver!!!!!");
 		return super.onStartCommand(intent, flags, startId);

@@ -15,7 +15,7 @@ public class UpdateUIReceiver extends BroadcastReceiver {
 	/**
 	 * Last playback state: 0 stopped, 1 playing, 2 paused. Lyrics scroll only while it is 1.
 	 */
-	int state = 0;
+	int state = Constant.STATE_STOP;
 	boolean isFirst = true;
 
 	public UpdateUIReceiver(KekeMusic act) {
@@ -24,11 +24,11 @@ public class UpdateUIReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// State 11 moves on to the next song even when the play view is not shown.
-		int tempState = intent.getIntExtra("state", -1);
-		if (tempState == 11) {
+		// CONTINUE moves on to the next song even when the play view is not shown.
+		int tempState = intent.getIntExtra(Constant.STATE, -1);
+		if (tempState == Constant.CONTINUE) {
 			System.out.println("receive continue command");
-			state = 0;
+			state = Constant.STATE_STOP;
 			activity.getNextSongIndex();
 			activity.playNext(true);
 		} else {
@@ -44,35 +44,35 @@ public class UpdateUIReceiver extends BroadcastReceiver {
 						.findViewById(R.id.endtext);
 				myView = (LyricView) activity.findViewById(R.id.lyric);
 				// -1 means no duration was sent, so the last known one is kept.
-				int temp = intent.getIntExtra("duration", -1);
+				int temp = intent.getIntExtra(Constant.DURATION, -1);
 				if (temp != -1) {
 					duration = temp;
 					String tx = Utils.genTimeStr(duration);
 					timeTotal.setText(tx);
 					seekBar.setMax(duration);
 				}
-				int curPos = intent.getIntExtra("curPos", 0);
+				int curPos = intent.getIntExtra(Constant.CUR_POS, 0);
 				switch (tempState) {
-				case 0:
+				case Constant.STATE_STOP:
 					ibPlayAndPause.setBackgroundResource(R.drawable.play);
 					state = tempState;
 					seekBar.setProgress(0);
 					timeCurr.setText("00:00");
 					timeTotal.setText(Utils.genTimeStr(duration));
 					break;
-				case 1:
+				case Constant.STATE_PLAYING:
 					ibPlayAndPause.setBackgroundResource(R.drawable.pause);
 					state = tempState;
 					break;
-				case 2:
+				case Constant.STATE_PAUSE:
 					ibPlayAndPause.setBackgroundResource(R.drawable.play);
 					state = tempState;
 					break;
 				// Progress tick. curPos uses the same units as duration.
-				case 3:
+				case Constant.STATE_PB:
 					seekBar.setMax(duration);
 					seekBar.setProgress(curPos);
-					if (state == 1) {
+					if (state == Constant.STATE_PLAYING) {
 						myView.setOffsetY(myView.getOffsetY() - myView.SpeedLrc());
 						myView.SelectIndex(curPos);
 						mHandler.post(mUpdateResults);
