@@ -192,7 +192,7 @@ public class KekeMusic extends Activity {
 				if(isCurrViewPlayView){
 					Log.d("oh","oh");
 					myView = (LyricView) findViewById(R.id.lyric);
-					LyricView.read(Constant.sdRoot+"kemimusic/lyric"+fileName);
+					LyricView.read(Constant.sdRoot+Constant.LYRIC_PATH+fileName);
 					myView.SetTextSize();
 					myView.setOffsetY(250);
 					myView.invalidate();
@@ -225,7 +225,7 @@ public class KekeMusic extends Activity {
 	View playView;
 	
 	
-	int currPlayMode = 0;//0-循环播放，1-单曲播放,2-随机播放
+	int currPlayMode = Constant.LIST_CIRCLE;//0-循环播放，1-单曲播放,2-随机播放
 	int[] playModeDrawableId = new int[]{R.drawable.listrepeat,R.drawable.single_repeat,R.drawable.shuffle};
 	String[] tips = new String[]{"列表循环","单曲循环","随机播放"};
 	/**
@@ -670,9 +670,9 @@ public class KekeMusic extends Activity {
 		 		Toast.makeText(KekeMusic.this, tips[currPlayMode], Toast.LENGTH_SHORT).show();
 		 		ImageButton ib = (ImageButton)v;
 		 		ib.setBackgroundResource(playModeDrawableId[currPlayMode]);
-		 		Intent intent = new Intent("actionMsg");
-		 		intent.putExtra("msg", 9);
-		 		intent.putExtra("curPos", circleMode[currPlayMode]);
+		 		Intent intent = new Intent(Constant.ACTION_MSG);
+		 		intent.putExtra(Constant.KEY, Constant.MSG_CHANGE_MODE);
+		 		intent.putExtra(Constant.PLAY_MODE, circleMode[currPlayMode]);
 		 		sendBroadcast(intent);
 	        } 
 	       	}); 
@@ -682,10 +682,10 @@ public class KekeMusic extends Activity {
 	  		 public void onClick(View v) { 
 	  			 // Loop mode wraps backwards: index 0 in a 5-song list gives (0-1+5)%5 = 4. Single
 	  			 // repeat keeps the index, so playNext(true) restarts the same song.
-	  			 if(currPlayMode == 0 && currMp3Infos.size()>0){
+	  			 if(currPlayMode == Constant.LIST_CIRCLE && currMp3Infos.size()>0){
 	  				 currSongIndex = (currSongIndex-1+currMp3Infos.size())%currMp3Infos.size();
 	  			 }
-	  			 else if(currPlayMode == 2){
+	  			 else if(currPlayMode == Constant.RANDOM){
 	  				 Random r = new Random(); 
 	  				 currSongIndex = r.nextInt(currMp3Infos.size());
 	  			 }
@@ -716,11 +716,11 @@ public class KekeMusic extends Activity {
 					// broadcast without a msg extra.
 					public void onStartTrackingTouch(SeekBar seekBar) {
 						
-						if(uiReceiver.state == 0){
+						if(uiReceiver.state == Constant.STATE_STOP){
 							
 						}else{
-							Intent intent = new Intent("actionMsg");
-							intent.putExtra("curPos", currProgress);
+							Intent intent = new Intent(Constant.ACTION_MSG);
+							intent.putExtra(Constant.CUR_POS, currProgress);
 							sendBroadcast(intent);
 						}
 					}   
@@ -728,15 +728,15 @@ public class KekeMusic extends Activity {
 					// Updates the elapsed-time label and sends message 7 with the chosen position.
 					public void onStopTrackingTouch(SeekBar seekBar) {
 						TextView tv;
-						if(uiReceiver.state == 0){
+						if(uiReceiver.state == Constant.STATE_STOP){
 							
 						}else{
 							String curTimeStr = Utils.genTimeStr(currProgress);
 							tv = (TextView)findViewById(R.id.begintext);
 							tv.setText(curTimeStr);
-							Intent intent = new Intent("actionMsg");
-							intent.putExtra("msg", 7);
-							intent.putExtra("curPos", currProgress);
+							Intent intent = new Intent(Constant.ACTION_MSG);
+							intent.putExtra(Constant.KEY, Constant.MSG_MOVE);
+							intent.putExtra(Constant.CUR_POS, currProgress);
 							sendBroadcast(intent);
 						}
 					}   
@@ -774,9 +774,9 @@ public class KekeMusic extends Activity {
 		isCurrViewPlayView = false;
 		currPlayState = uiReceiver.state;
 		goToMainView();
-		Intent intent = new Intent("actionMsg");
-		intent.putExtra("msg", 10);
-		intent.putExtra("IS_CURR_PLAY",
+		Intent intent = new Intent(Constant.ACTION_MSG);
+		intent.putExtra(Constant.KEY, Constant.MSG_CURR_VIEW);
+		intent.putExtra(Constant.IS_CURR_PLAY,
 				isCurrViewPlayView);
 		sendBroadcast(intent);
 	}
@@ -787,9 +787,9 @@ public class KekeMusic extends Activity {
 	 * notification for the current song is posted on every call.
 	 */
 	public void playSong() {
-		Intent intent = new Intent("actionMsg");
+		Intent intent = new Intent(Constant.ACTION_MSG);
 		switch (uiReceiver.state) {
-		case 0:
+		case Constant.STATE_STOP:
 			if(currMp3Path == null){
 				Toast.makeText(this,"啊噢，该歌曲不存在，播放失败T.T...", Toast.LENGTH_SHORT).show();
 				Log.d("oh","null");
@@ -806,15 +806,15 @@ public class KekeMusic extends Activity {
 				return;
 			}
 
-			intent.putExtra("msg", 5);
-			intent.putExtra("path", currMp3Path);
+			intent.putExtra(Constant.KEY, Constant.MSG_PLAY);
+			intent.putExtra(Constant.PATH, currMp3Path);
 			System.out.println("send play command 4 " + currMp3Path);
 			break;
-		case 1:
-			intent.putExtra("msg", 6);
+		case Constant.STATE_PLAYING:
+			intent.putExtra(Constant.KEY, Constant.MSG_PAUSE);
 			break;
-		case 2:
-			intent.putExtra("msg", 5);
+		case Constant.STATE_PAUSE:
+			intent.putExtra(Constant.KEY, Constant.MSG_PLAY);
 			break;
 		}
 		
@@ -829,10 +829,10 @@ public class KekeMusic extends Activity {
 	public void stopPlay() {
 		// state is set to 0 here, before the broadcast, so a playSong call right after takes the
 		// state-0 branch and sends the new path with message 5.
-		if (uiReceiver != null  && uiReceiver.state != 0) {
+		if (uiReceiver != null  && uiReceiver.state != Constant.STATE_STOP) {
 			uiReceiver.state = 0;
-			Intent intent = new Intent("actionMsg");
-			intent.putExtra("msg", 4);
+			Intent intent = new Intent(Constant.ACTION_MSG);
+			intent.putExtra(Constant.KEY, Constant.MSG_STOP);
 			sendBroadcast(intent);
 		}
 	}
@@ -853,7 +853,7 @@ public class KekeMusic extends Activity {
   		}
   		
   		if(currMp3Path!=null && (currMp3Path.equals(currMp3Info.getPath()) ||
-  				currMp3Path.equals(Constant.sdRoot+"kemimusic/song/"+
+  				currMp3Path.equals(Constant.sdRoot+Constant.SONG_PATH+
   						currMp3Info.getSongId()+".mp3"))){
   			if(newPlay){
   				Log.d("newplay","newplay");
@@ -870,15 +870,15 @@ public class KekeMusic extends Activity {
   			String lyricPath = currMp3Path.substring(0,currMp3Path.lastIndexOf('.'))+".lrc";
   			File saveFile = new File(lyricPath);
   			fileName = currMp3Path.substring(currMp3Path.lastIndexOf("/"),currMp3Path.lastIndexOf("."))+".lrc";
-  			File other = new File(Constant.sdRoot+"kemimusic/lyric"+fileName);
+  			File other = new File(Constant.sdRoot+Constant.LYRIC_PATH+fileName);
   			if(saveFile.exists())
   				LyricView.read(lyricPath);
   			else if(other.exists()){
-  				Log.d("fileName",Constant.sdRoot+"kemimusic/lyric"+fileName);
-  				LyricView.read(Constant.sdRoot+"kemimusic/lyric"+fileName);
+  				Log.d("fileName",Constant.sdRoot+Constant.LYRIC_PATH+fileName);
+  				LyricView.read(Constant.sdRoot+Constant.LYRIC_PATH+fileName);
   			}
   			else{
-  				LyricView.read(Constant.sdRoot+"kemimusic/lyric"+fileName);
+  				LyricView.read(Constant.sdRoot+Constant.LYRIC_PATH+fileName);
   				DowloadLyric thread = new DowloadLyric();
   				thread.start();
   				
@@ -926,14 +926,14 @@ public class KekeMusic extends Activity {
 		 * */
 		if(uiReceiver==null){
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("actionMsg");
+			filter.addAction(Constant.ACTION_UI);
 			uiReceiver = new UpdateUIReceiver(this);
 			registerReceiver(uiReceiver, filter);	
 		}
 		
-		Intent intent = new Intent("actionMsg");
-		intent.putExtra("msg", 10);
-		intent.putExtra("IS_CURR_PLAY",
+		Intent intent = new Intent(Constant.ACTION_MSG);
+		intent.putExtra(Constant.KEY, Constant.MSG_CURR_VIEW);
+		intent.putExtra(Constant.IS_CURR_PLAY,
 				isCurrViewPlayView);
 		sendBroadcast(intent);
 	}
@@ -942,9 +942,9 @@ public class KekeMusic extends Activity {
 	 * get the next song's index by current play mode.
 	 */
 	public void getNextSongIndex(){
-		if(currPlayMode == 0)
+		if(currPlayMode == Constant.LIST_CIRCLE)
 	  		currSongIndex = (currSongIndex+1)%currMp3Infos.size();
-	  	else if(currPlayMode == 2){
+	  	else if(currPlayMode == Constant.RANDOM){
 	  		Random r = new Random(); 
 	  		currSongIndex = r.nextInt(currMp3Infos.size());
 	  	}
@@ -1043,7 +1043,7 @@ public class KekeMusic extends Activity {
 								Toast.makeText(KekeMusic.this, "啊噢，添加失败~请输入列表名称←_←", Toast.LENGTH_SHORT).show();
 							}
 							else{
-								if(action==6){
+								if(action==Constant.UPDATE_LOCAL_SL){
 									if(userSongLists.contains(listName)){
 										Toast.makeText(KekeMusic.this,"啊噢，更新失败,列表“"+listName+"”已存在O.O",Toast.LENGTH_SHORT).show();
 										return;
@@ -1054,7 +1054,7 @@ public class KekeMusic extends Activity {
 										goToPlayList();
 									}
 								}
-								else if(action==5){
+								else if(action==Constant.CREATE_LOCAL_SL){
 									if(userSongLists.contains(listName)){
 										Toast.makeText(KekeMusic.this,"啊噢，添加失败,列表“"+listName+"”已存在O.O",Toast.LENGTH_SHORT).show();
 										return;
@@ -1066,9 +1066,9 @@ public class KekeMusic extends Activity {
 									}
 								}
 									
-								if(action==6||action ==8)
+								if(action==Constant.UPDATE_LOCAL_SL||action ==Constant.UPDATE_STORAGE_SL)
 									Toast.makeText(KekeMusic.this,"修改列表名为“"+listName+"”成功^_^！",Toast.LENGTH_SHORT).show();
-								else if(action ==5||action ==7)
+								else if(action ==Constant.CREATE_LOCAL_SL||action ==Constant.CREATE_STORAGE_SL)
 									Toast.makeText(KekeMusic.this,"添加列表“"+listName+"”成功^_^",Toast.LENGTH_SHORT).show();										
 							}
 					}}
@@ -1089,7 +1089,7 @@ public class KekeMusic extends Activity {
             public void onClick(DialogInterface dialog, int which) { 
                     switch (which) { 
                     case 0://重命名
-                    	createInputDialog("重命名",6,title).show();
+                    	createInputDialog("重命名",Constant.UPDATE_LOCAL_SL,title).show();
                     	break;
                     case 1://删除
                     	createConfirmDialog(title).show();
@@ -1482,7 +1482,7 @@ public class KekeMusic extends Activity {
 	 * it. Call it only once per launch.
 	 */
 	public boolean isFirstStart(){  
-	       SharedPreferences preferences = getSharedPreferences("flag", 0);  
+	       SharedPreferences preferences = getSharedPreferences("flag", MODE_PRIVATE);  
 	       //第一次进入时times对应为null，之后对应"already started"  
 	       boolean flag=true;
 	       final String args = preferences.getString("times",null);  
@@ -1512,7 +1512,7 @@ public class KekeMusic extends Activity {
 		 ImageButton btn_addlist = (ImageButton)findViewById(R.id.add_user_list); 
 			btn_addlist.setOnClickListener(new View.OnClickListener() { 
 			    public void onClick(View v) { 
-			    	AlertDialog.Builder builder=createInputDialog("新建列表",5,null);          
+			    	AlertDialog.Builder builder=createInputDialog("新建列表",Constant.CREATE_LOCAL_SL,null);          
 		             builder.show(); 
 		             
 		         } 
@@ -1783,7 +1783,7 @@ public void goToAbout(){
 				
 				if(findSuccess){
 					i = downloader.downFile(lyricUrl,
-							Constant.sdRoot+"kemimusic/lyric",fileName);
+							Constant.sdRoot+Constant.LYRIC_PATH,fileName);
 					if(i==-1) dowloadSuccess = false;
 				}
 				else{

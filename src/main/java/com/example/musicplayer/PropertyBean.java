@@ -16,7 +16,7 @@ public class PropertyBean {
 	private SharedPreferences preferences;
 
 	public PropertyBean(Context context) {
-		preferences = context.getSharedPreferences("property", 0);
+		preferences = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 	}
 
 	/** null when nothing was saved. */
