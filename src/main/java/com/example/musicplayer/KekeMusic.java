@@ -138,7 +138,7 @@ public class KekeMusic extends Activity {
 	
 	//singer and property list
 	private static final String NAME = "songname";
-	private static final String NUMBER = "singer";
+	private static final String SINGER = "singer";
 	public List<ContentValues> list = new ArrayList<ContentValues>();
 	private BaseAdapter adapter;
 	public static int[] sl_ids = {R.id.sl_image, R.id.tv_song, R.id.tv_singer};
@@ -155,7 +155,7 @@ public class KekeMusic extends Activity {
 	HttpDownloader downloader = new HttpDownloader();
 	private URL url;
 	private boolean findSuccess;
-	private boolean dowloadSuccess = true;
+	private boolean downloadSuccess = true;
 	
 	
 	//file path
@@ -180,7 +180,7 @@ public class KekeMusic extends Activity {
 	
 	LyricView myView;
 	/**
-	 * Created on the UI thread, so DowloadLyric can post message 10 here to touch views safely.
+	 * Created on the UI thread, so DownloadLyric can post message 10 here to touch views safely.
 	 * The reload is skipped when the user has left the play view.
 	 */
 	Handler lyricHandler = new Handler(){
@@ -245,7 +245,7 @@ public class KekeMusic extends Activity {
 	//the first opening app?
 	int isFirstStart = 0;
 	
-	LooperThread lt;
+	LooperThread looperThread;
 	
 	//notification
 	private Notification notification = null;
@@ -595,10 +595,10 @@ public class KekeMusic extends Activity {
     		allsonglist.setOnItemClickListener(new
 				    AdapterView.OnItemClickListener() {
 				
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
-					currSongIndex = arg2;
-					Mp3Info mp3 = currMp3Infos.get(arg2);
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
+					currSongIndex = position;
+					Mp3Info mp3 = currMp3Infos.get(position);
 					saveCurrState(mp3,currMp3Infos);
 					preFlag = flag;
 					changeView2Play();
@@ -879,7 +879,7 @@ public class KekeMusic extends Activity {
   			}
   			else{
   				LyricView.read(Constant.sdRoot+Constant.LYRIC_PATH+fileName);
-  				DowloadLyric thread = new DowloadLyric();
+  				DownloadLyric thread = new DownloadLyric();
   				thread.start();
   				
   			}
@@ -1164,7 +1164,7 @@ public class KekeMusic extends Activity {
 		  });
 		  
 		  btn_playlist.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					userSongLists = DBUtil.getUserSongLists();
 					goToPlayList();
 					
@@ -1173,7 +1173,7 @@ public class KekeMusic extends Activity {
 			
 			btn_singer.setOnClickListener(new  View.OnClickListener() {
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					singers = DBUtil.getSingers();
 					singerSongCount = DBUtil.getSongCountBySinger();
 					goToSinger();
@@ -1202,10 +1202,10 @@ public class KekeMusic extends Activity {
 		listView.setOnItemClickListener(new
 				    AdapterView.OnItemClickListener() {
 				
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					preFlag = 3;
-					String listName = userSongLists.get(arg2).toString();
+					String listName = userSongLists.get(position);
 					ArrayList<Mp3Info> temp = DBUtil.getMp3InfoByList(listName);
 					Log.d("listName",listName);
 					goToSongList(flag, listName, temp);
@@ -1218,11 +1218,11 @@ public class KekeMusic extends Activity {
 		listView.setOnItemClickListener(new
 			    AdapterView.OnItemClickListener() {
 			
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				preFlag = 6;
 				
-				String singerName = singers.get(arg2).toString();
+				String singerName = singers.get(position);
 				ArrayList<Mp3Info> temp = DBUtil.loadMp3InfoBySinger(singerName);
 				Log.d("listName",singerName);
 				goToSongList(flag, singerName, temp);
@@ -1234,10 +1234,10 @@ public class KekeMusic extends Activity {
 		listView.setOnItemLongClickListener(new
 			    AdapterView.OnItemLongClickListener() {
 			
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				String listName = userSongLists.get(arg2).toString();
+				String listName = userSongLists.get(position);
 				String [] items = new String[]{"重命名","删除"};
 				createPopDialog4User(listName,items).show();
 			
@@ -1255,9 +1255,9 @@ public class KekeMusic extends Activity {
 		listView.setOnItemLongClickListener(new
 			    AdapterView.OnItemLongClickListener() {
 			
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Mp3Info curMp3Info = curListMp3Infos.get(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Mp3Info curMp3Info = curListMp3Infos.get(position);
 				String songName = curMp3Info.getSongName();
 				
 				createSongLongClickDialog(songName,curMp3Info,title,flag).show();
@@ -1338,7 +1338,7 @@ public class KekeMusic extends Activity {
 		return alert;
 	}
 	
-	public AlertDialog.Builder createShowSongListDialog(final Mp3Info curMp3Infos){
+	public AlertDialog.Builder createShowSongListDialog(final Mp3Info curMp3Info){
 		AlertDialog.Builder b = new AlertDialog.Builder(this); 
 		ArrayList<String> lists = new ArrayList<String>();
 		lists.add("我喜欢");
@@ -1356,10 +1356,10 @@ public class KekeMusic extends Activity {
 	            			// The first entry is the favourites label, stored under a different
 	            			// name; the other entries are user list names used as stored.
 	            			if(selectedName.equals("我喜欢")){
-	            				 result = addSong2List("我最爱听",curMp3Infos);
+	            				 result = addSong2List("我最爱听",curMp3Info);
 	            			}
 	            			else{
-		            			 result = addSong2List(selectedName, curMp3Infos);
+		            			 result = addSong2List(selectedName, curMp3Info);
 	            			}
 		                    if(result)
 		                    	Toast.makeText(KekeMusic.this,"已添加至“"+selectedName+"”列表^_^",Toast.LENGTH_SHORT).show();
@@ -1717,9 +1717,9 @@ public void goToAbout(){
 		public void run() {
 			DBUtil.createTable();
 			// The looper thread is created once and reused by every later scan.
-			if(lt == null){
-				lt = new LooperThread();
-				lt.start();
+			if(looperThread == null){
+				looperThread = new LooperThread();
+				looperThread.start();
 			}
 			ArrayList<Mp3Info> newresult = Utils.createMp3Info(KekeMusic.this);
 			ArrayList<Mp3Info> allMp3InfosFromDB = DBUtil.loadMp3Infos();
@@ -1734,7 +1734,7 @@ public void goToAbout(){
 				gotomainview.sendEmptyMessage(1);
 			}
 			else{
-				lt.handler.sendEmptyMessage(0);
+				looperThread.handler.sendEmptyMessage(0);
 			}
 		}	
 	}
@@ -1769,7 +1769,7 @@ public void goToAbout(){
 	 * search shares sb, url and findSuccess. Only a result other than -1 from downFile posts
 	 * message 10, which reloads the lyric if the play view is showing.
 	 */
-	class DowloadLyric extends Thread{
+	class DownloadLyric extends Thread{
 		Mp3Info mp3Info = currMp3Info;
 		String fileName = KekeMusic.this.fileName;
 		public void run() {
@@ -1784,12 +1784,12 @@ public void goToAbout(){
 				if(findSuccess){
 					i = downloader.downFile(lyricUrl,
 							Constant.sdRoot+Constant.LYRIC_PATH,fileName);
-					if(i==-1) dowloadSuccess = false;
+					if(i==-1) downloadSuccess = false;
 				}
 				else{
-					dowloadSuccess = false;
+					downloadSuccess = false;
 				}
-				if(i==-1) dowloadSuccess = false;
+				if(i==-1) downloadSuccess = false;
 				Log.d("i", String.valueOf(i));
 				if(i!=-1){
 					lyricHandler.sendEmptyMessage(10);
@@ -1812,7 +1812,7 @@ public void goToAbout(){
 			String alpha = PinYin.getPinYin(mp3Info.getSongName().substring(0,1));
 			cv = new ContentValues();
 			cv.put(NAME,mp3Info.getSongName());
-			cv.put(NUMBER,mp3Info.getSingerName());
+			cv.put(SINGER,mp3Info.getSingerName());
 			cv.put(SORT_KEY, alpha);
 		    list.add(cv);	
 		}
@@ -1874,8 +1874,8 @@ public void goToAbout(){
 		      for (int i = 0; i < list.size(); i++) {
 		    	  
 		    	String currentStr = getAlpha(list.get(i).getAsString(SORT_KEY));   
-		    	String previewStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1).getAsString(SORT_KEY)) : " ";   
-		    	if (!previewStr.equals(currentStr)) {        
+		    	String previousStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1).getAsString(SORT_KEY)) : " ";   
+		    	if (!previousStr.equals(currentStr)) {        
 		    		String name = getAlpha(list.get(i).getAsString(SORT_KEY));     
 		    		alphaIndexer.put(name, i);     
 		    		sections[i] = name;    
@@ -1916,15 +1916,15 @@ public void goToAbout(){
 		      ContentValues cv = list.get(position);
 		    
 		      holder.songname.setText(cv.getAsString(NAME));
-		      holder.singer.setText(cv.getAsString(NUMBER));
+		      holder.singer.setText(cv.getAsString(SINGER));
 		      
 		      // Row 0 always shows its header, because getAlpha never returns the single space
 		      // used as the previous letter.
 		      String currentStr = getAlpha(list.get(position).getAsString(  
 				              SORT_KEY));    
-				      String previewStr = (position - 1) >= 0 ? getAlpha(list   
+				      String previousStr = (position - 1) >= 0 ? getAlpha(list   
 				              .get(position - 1).getAsString(SORT_KEY)) : " ";    
-				      if (!previewStr.equals(currentStr)) {
+				      if (!previousStr.equals(currentStr)) {
 				    	  holder.alpha.setVisibility(View.VISIBLE);  
 				    	  holder.alpha.setText(currentStr);    
 				      } else {    
