@@ -49,7 +49,6 @@ public class HttpDownloader {
      */
     public int downFile(String urlStr, String path, String fileName) {
         InputStream inputStream = null;
-        int result = -1;  
         
         Log.d("urlStr", urlStr);
         try {
@@ -64,7 +63,7 @@ public class HttpDownloader {
             }     
         }catch(Exception e) {
             e.printStackTrace();
-            return result;
+            return -1;
         } finally {
             try {
                 if (inputStream != null) {

@@ -216,7 +216,7 @@ public class KekeMusic extends Activity {
 	
 	/*play state
 *@	-1: can't play
-*@	0->stop, 1->pause,2->play,3->next...
+*@	0->stop, 1->play, 2->pause (UpdateUIReceiver.state)
 *	*/
 	
 	int currSongIndex=0;
@@ -411,7 +411,7 @@ public class KekeMusic extends Activity {
     	ArrayList<String> temp = new ArrayList<String>();
 		for(int i = 0;i<userSongLists.size();i++){
 			// This local count shadows the field list inside the loop.
-			int count = DBUtil.getSongCountByList((String)userSongLists.get(i));
+			int count = DBUtil.getSongCountByList(userSongLists.get(i));
 			temp.add(count+"首");
 		}
 		count.addAll(temp);
@@ -668,8 +668,7 @@ public class KekeMusic extends Activity {
 		 		currPlayMode = (currPlayMode+1)%3;
 		 		
 		 		Toast.makeText(KekeMusic.this, tips[currPlayMode], Toast.LENGTH_SHORT).show();
-		 		ImageButton ib = (ImageButton)v;
-		 		ib.setBackgroundResource(playModeDrawableId[currPlayMode]);
+		 		v.setBackgroundResource(playModeDrawableId[currPlayMode]);
 		 		Intent intent = new Intent(Constant.ACTION_MSG);
 		 		intent.putExtra(Constant.KEY, Constant.MSG_CHANGE_MODE);
 		 		intent.putExtra(Constant.PLAY_MODE, circleMode[currPlayMode]);
@@ -1622,7 +1621,7 @@ public class KekeMusic extends Activity {
 		if(num>0){
 			List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 			for(int i = 0;i<userSongLists.size();i++){
-				String listname = (String)userSongLists.get(i);
+				String listname = userSongLists.get(i);
 				int number = DBUtil.getSongCountByList(listname);
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put(newkeys[0], R.drawable.music_icon);
@@ -1804,7 +1803,6 @@ public void goToAbout(){
 	 * leaves the previous adapter in place.
 	 */
 	public void createSongListView(String title,ArrayList<Mp3Info> mp3Infos,boolean hasHead){
-		ArrayList<Mp3Info> alreadyAdd = new ArrayList<Mp3Info>();
 		list = new ArrayList<ContentValues>();
 		ContentValues cv;
 		for(int i = 0;i<mp3Infos.size();i++){

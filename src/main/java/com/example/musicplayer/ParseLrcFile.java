@@ -20,7 +20,6 @@ public class ParseLrcFile {
 		try(BufferedReader bufferedReader=Utils.getReader(lyricPath)){
 		
 			String line=null;			
-			int lineNumber=0;									
 			// Finds the first bracketed tag on a line, e.g. "[01:02.50]".
 			Pattern p = Pattern.compile("\\[([^\\]]+)\\]");		
 		    Matcher m = null;
@@ -30,11 +29,10 @@ public class ParseLrcFile {
 		    boolean getTime=true;								
 		    
 		    while((line=bufferedReader.readLine())!=null){
-		    	lineNumber++;
 		    	m = p.matcher(line);
 		    	if(m.find()){									
 		    		if(result!=null){	
-		    			lyrics.add(result+"");	
+		    			lyrics.add(result);	
 		    		}
 					mTime=m.group();							
 					mTime=mTime.substring(1,mTime.length()-1);	
