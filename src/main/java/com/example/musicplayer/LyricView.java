@@ -20,7 +20,7 @@ public class LyricView extends View {
 	private float offsetY;
 	private float textSize = 20;
 	/** The space between two lines' baselines. */
-	private float INTERVAL = 30;
+	private float interval = 30;
 	private Paint paint = new Paint();
 	private Paint paintHL = new Paint();
 
@@ -65,7 +65,7 @@ public class LyricView extends View {
 		int size = Math.min(Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
 		if (size > 0)
 			textSize = size / 20;
-		INTERVAL = textSize * 3 / 2;
+		interval = textSize * 3 / 2;
 		paint.setTextSize(textSize);
 		paintHL.setTextSize(textSize);
 	}
@@ -96,7 +96,7 @@ public class LyricView extends View {
 	public float SpeedLrc() {
 		if (lrcIndex >= lrc_map.size() || lrc_map.get(lrcIndex).timeline <= 0)
 			return 0;
-		return INTERVAL * 1000 / lrc_map.get(lrcIndex).timeline;
+		return interval * 1000 / lrc_map.get(lrcIndex).timeline;
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class LyricView extends View {
 		super.onDraw(canvas);
 		float x = getWidth() / 2;
 		for (int i = 0; i < lrc_map.size(); i++) {
-			canvas.drawText(lrc_map.get(i).lrc, x, offsetY + i * INTERVAL, i == lrcIndex ? paintHL : paint);
+			canvas.drawText(lrc_map.get(i).lrc, x, offsetY + i * interval, i == lrcIndex ? paintHL : paint);
 		}
 	}
 }
