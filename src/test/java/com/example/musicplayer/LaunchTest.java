@@ -26,9 +26,7 @@ public class LaunchTest {
 
 	@Test
 	public void firstLaunchScansTheDeviceAndLaterLaunchesGoStraightToTheMainScreen() throws Exception {
-		File music = tmp.newFolder("music");
-		Files.write(new File(music, "alpha.mp3").toPath(), new byte[1600]);
-		Files.write(new File(music, "beta.mp3").toPath(), new byte[1600]);
+		File music = Host.music(tmp.newFolder("music"), "alpha", "beta");
 		Host host = new Host(music);
 		KekeMusic activity = host.launch();
 
